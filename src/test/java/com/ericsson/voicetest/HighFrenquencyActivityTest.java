@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ public class HighFrenquencyActivityTest {
 	public void backKeyEndsTheTest() throws Exception {
 		StartApp.feed(StartApp.sine(800, 8000, 441000));
 		ActivityController<Activity> test = StartApp.press(StartApp.launch(), "button4high");
+		assertEquals("Finish", ((Button) test.get().findViewById(R.id.finish_button)).getText().toString());
 		Thread.sleep(1000);
 		test.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(test.get().isFinishing());
