@@ -1,6 +1,7 @@
 package com.ericsson.voicetest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -42,7 +43,7 @@ public class HighFrenquencyActivityTest {
 		StartApp.feed(StartApp.sine(800, 8000, 441000));
 		ActivityController<Activity> test = StartApp.press(StartApp.launch(), "button4high");
 		Thread.sleep(9000);
-		assertTrue(!test.get().isFinishing());
+		assertFalse(test.get().isFinishing());
 		for (int i = 0; i < 50 && !test.get().isFinishing(); i++) {
 			Thread.sleep(100);
 		}

@@ -82,7 +82,7 @@ public class StartApp {
 	/** A new process starts the launcher activity that the manifest names. */
 	@SuppressWarnings("unchecked")
 	static ActivityController<Activity> launch() throws Exception {
-		setStatic(VoiceMainActivity.class, "IndexForChange", 0);
+		field(VoiceMainActivity.class, "IndexForChange").set(null, 0);
 		HighFrenquencyActivity.MaxHz = HighFrenquencyActivity.LowHz = HighFrenquencyActivity.LoudNess = 0;
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.ericsson.voicetest");
@@ -118,9 +118,10 @@ public class StartApp {
 		return R.id.class.getField(name).getInt(null);
 	}
 
-	static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+	/** A private field of the app's, for what the host does to a process. */
+	static Field field(Class<?> owner, String name) throws Exception {
 		Field field = owner.getDeclaredField(name);
 		field.setAccessible(true);
-		field.set(null, value);
+		return field;
 	}
 }

@@ -19,8 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class VoiceMainActivityTest {
 
@@ -41,9 +39,7 @@ public class VoiceMainActivityTest {
 
 	/** The test screen's 10-second timer would end the next run too. */
 	static void stopTimer(Activity test) throws Exception {
-		Field timer = HighFrenquencyActivity.class.getDeclaredField("thread");
-		timer.setAccessible(true);
-		((Thread) timer.get(test)).interrupt();
+		((Thread) StartApp.field(HighFrenquencyActivity.class, "thread").get(test)).interrupt();
 	}
 
 	private static SharedPreferences saved(ActivityController<Activity> main) {
