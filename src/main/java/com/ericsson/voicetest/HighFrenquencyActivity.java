@@ -50,7 +50,7 @@ public class HighFrenquencyActivity extends Activity {
 		super.onCreate(savedInstanceState);	
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);   //去除标题
-		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 128);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.high_hz_activity);
 		FinishButton = (Button) findViewById(R.id.finish_button);
 
@@ -64,7 +64,6 @@ public class HighFrenquencyActivity extends Activity {
 
 				goHomeView();
 				finish();
-				onDestroy();
 			
 
 			}
@@ -96,7 +95,6 @@ public class HighFrenquencyActivity extends Activity {
 
 					goHomeView();
 					finish();
-					onDestroy();
 
 					
 				} catch (InterruptedException e) {
@@ -107,15 +105,20 @@ public class HighFrenquencyActivity extends Activity {
 			}
 		});
 
-		// Every onResume starts another 10-second timer that calls goHomeView and finish() off the
-		// UI thread.
+		// Each onResume starts a 10-second timer that calls goHomeView and finish() off the UI
+		// thread; onPause stops it.
 		thread.start();
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		thread.interrupt();
+	}
+
 	private void goHomeView() {
-		// The null checks make the threads stop only once. A second call (back key, then the
-		// timer) still summarizes, but from the lists just replaced, so MaxHz becomes 0, LowHz
-		// 1000000000 and LoudNess 0.
+		// The null checks make the threads stop only once. A second call would still summarize,
+		// but from the lists just replaced, so MaxHz becomes 0, LowHz 1000000000 and LoudNess 0.
 		if (recorderThread != null) {
 			recorderThread.stopRecording();
 			recorderThread = null;
@@ -188,7 +191,6 @@ public class HighFrenquencyActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			goHomeView();
 			finish();
-			onDestroy();
 			ret = true;
 		} else {
 

@@ -29,12 +29,16 @@ public class HighFrenquencyActivityTest {
 	@Test
 	public void backKeyEndsTheTest() throws Exception {
 		StartApp.feed(StartApp.sine(800, 8000, 441000));
-		ActivityController<Activity> test = StartApp.press(StartApp.launch(), "button4high");
+		ActivityController<Activity> main = StartApp.launch();
+		ActivityController<Activity> test = StartApp.press(main, "button4high");
 		assertEquals("Finish", ((Button) test.get().findViewById(R.id.finish_button)).getText().toString());
 		Thread.sleep(1000);
 		test.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(test.get().isFinishing());
-		VoiceMainActivityTest.stopTimer(test.get());
+		StartApp.back(main, test);
+		assertSummarised();
+		// the screen's timer, once due, must not summarise the emptied lists over this run
+		Thread.sleep(9500);
 		assertSummarised();
 	}
 

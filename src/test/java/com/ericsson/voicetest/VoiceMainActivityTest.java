@@ -32,14 +32,8 @@ public class VoiceMainActivityTest {
 		Thread.sleep(1000);
 		test.get().findViewById(R.id.finish_button).performClick();
 		assertTrue(test.get().isFinishing());
-		stopTimer(test.get());
 		StartApp.back(main, test);
 		return main;
-	}
-
-	/** The test screen's 10-second timer would end the next run too. */
-	static void stopTimer(Activity test) throws Exception {
-		((Thread) StartApp.field(HighFrenquencyActivity.class, "thread").get(test)).interrupt();
 	}
 
 	private static SharedPreferences saved(ActivityController<Activity> main) {
