@@ -85,11 +85,11 @@ public class HighHZApi extends DetectionApi {
 			fftSampleSize = numSamples;
 
 			// number of frequency units = fftSampleSize/2
-			numFrequencyUnit = (int) (fftSampleSize / 2);
+			numFrequencyUnit = fftSampleSize / 2;
 			// Example: 44100 Hz and 2048 samples give 1024 units of about 21.5 Hz. highPass 100
 			// then maps to bin 4 and lowPass 10000 to bin 464.
 			unitFrequency = (waveHeader.getSampleRate() / 2.0)  //奈奎斯特频率（采样率的一半）除以频率单位的数目
-					/ (double) numFrequencyUnit;					//  每个频率单位对应的频率
+					/ numFrequencyUnit;					//  每个频率单位对应的频率
 			lowerBoundary = (int) (highPass / unitFrequency);		//highPass对应的频率单位索引 —— 下边界
 			upperBoundary = (int) (lowPass / unitFrequency);			//lowPass对应的频率单位索引 —— 上边界
 
@@ -256,7 +256,7 @@ public class HighHZApi extends DetectionApi {
 			intensity += spectrum[i];   //把所有的频率强度累加起来。最后除以频率强度的个数。
 		}
 		
-		intensity /= (double) spectrum.length;
+		intensity /= spectrum.length;
 		
 		Log.d("tag", "------------intensity-----------" + intensity);
 		DetectorThread4HighFrequency.LoudNessArray.add((int)intensity);
