@@ -142,7 +142,7 @@ public class VoiceMainActivity extends Activity{
 		// Saved results are restored only when no test has been run in this process, for example
 		// right after a launch that follows the back-button exit.
 		if(IndexForChange == 0){//no test selected yet 
-			SharedPreferences setting =  getSharedPreferences("Check_Register", 0);
+			SharedPreferences setting =  getSharedPreferences("Check_Register", MODE_PRIVATE);
 			String result1 = setting.getString("result1", ""); //check if has result from SharedPreferences 
 			String result3 =  setting.getString("result3","");
 			
@@ -166,7 +166,7 @@ public class VoiceMainActivity extends Activity{
 				
 				
 				//save the result to SharedPreferences 
-				SharedPreferences setting =  getSharedPreferences("Check_Register", 0);
+				SharedPreferences setting =  getSharedPreferences("Check_Register", MODE_PRIVATE);
 				SharedPreferences.Editor editor = setting.edit();
 				// The low and high tests share result1 and result2, so whichever ran last
 				// overwrites the other.
@@ -192,7 +192,7 @@ public class VoiceMainActivity extends Activity{
 				frequencyResultTV.setText(maxhz+" HZ ");
 				pitchResultTV.setText("  "+ MathTool.getPitch(maxhz) + " ");
 				//save the result to SharedPreferences  
-				SharedPreferences setting =  getSharedPreferences("Check_Register", 0);
+				SharedPreferences setting =  getSharedPreferences("Check_Register", MODE_PRIVATE);
 				SharedPreferences.Editor editor = setting.edit();
 				editor.putString("result1", String.valueOf(maxhz)+" HZ ");
 				editor.putString("result2", String.valueOf(MathTool.getPitch(maxhz)));
@@ -205,7 +205,7 @@ public class VoiceMainActivity extends Activity{
 			// Loudness is shown and saved with no success check.
 			loudnessResultTV.setText(HighFrenquencyActivity.LoudNess+" dB");
 			//save the result to SharedPreferences 
-			SharedPreferences setting =  getSharedPreferences("Check_Register", 0);
+			SharedPreferences setting =  getSharedPreferences("Check_Register", MODE_PRIVATE);
 			SharedPreferences.Editor editor = setting.edit();
 			editor.putString("result3", String.valueOf(HighFrenquencyActivity.LoudNess)+" dB");
 			editor.commit();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.Process;
@@ -37,7 +38,7 @@ public class VoiceMainActivityTest {
 	}
 
 	private static SharedPreferences saved(ActivityController<Activity> main) {
-		return main.get().getSharedPreferences("Check_Register", 0);
+		return main.get().getSharedPreferences("Check_Register", Context.MODE_PRIVATE);
 	}
 
 	@Test
@@ -55,7 +56,7 @@ public class VoiceMainActivityTest {
 
 	@Test
 	public void savedResultsShowOnTheFirstResumeUntilTheScreenIsLeft() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("Check_Register", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("Check_Register", Context.MODE_PRIVATE).edit()
 				.putString("result1", "440 HZ ").putString("result2", "a4").putString("result3", "2 dB").commit();
 		ActivityController<Activity> main = StartApp.launch();
 		assertEquals("Your last result", StartApp.text(main, "result4testTV"));
