@@ -60,7 +60,7 @@ public class HighFrenquencyActivity extends Activity {
 
 		FinishButton.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				goHomeView();
 				finish();
